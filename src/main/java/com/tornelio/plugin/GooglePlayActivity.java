@@ -360,7 +360,7 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 			String point = msg.obj.toString();
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage("Congratulations, you have earned " + point
-					+ "mithril from Tapjoy");
+					+ " mithril from Tapjoy");
 			builder.setPositiveButton("OK",
 					new android.content.DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
@@ -377,7 +377,7 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 			String point = msg.obj.toString();
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage("Congratulations, you have earned " + point
-					+ "mithril from NativeX");
+					+ " mithril from NativeX");
 			builder.setPositiveButton("OK",
 					new android.content.DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {

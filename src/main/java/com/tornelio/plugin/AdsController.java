@@ -1,0 +1,4 @@
+package com.tornelio.plugin;
+
+public class AdsController {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Tapjoy's earned-points notifier.
+package com.tapjoy;
+
+public interface TapjoyEarnedPointsNotifier {
+	void earnedTapPoints(int amount);
+}
