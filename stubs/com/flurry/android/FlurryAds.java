@@ -34,7 +34,6 @@ public class FlurryAds {
 	public static void displayAd(Context context, String adSpace, ViewGroup layout) {
 		if (ready.remove(adSpace) && listener.shouldDisplayAd(adSpace, FlurryAdType.WEB_TAKEOVER)) {
 			View ad = new View(context);
-			ad.setContentDescription(adSpace);
 			layout.addView(ad);
 			Log.i("Flurry", "displayed " + adSpace);
 			listener.onAdOpened(adSpace);

@@ -96,6 +96,7 @@ public class GooglePlayActivityTest {
 		activity.CallPurchaseProduct("Gems_100");
 		ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(1001, screen.requestCode);
+		assertEquals("gems_100", screen.intent.getStringExtra("sku"));
 		assertEquals(PurchaseStatus.PENDING, activity.GetPurchaseStatus());
 
 		store.addPurchase(NON_CONSUMABLE);
