@@ -32,8 +32,12 @@ public class UnityHostExample {
 				new ComponentName("com.android.vending", "InAppBillingService"), store);
 		GooglePlayActivity activity = Robolectric.buildActivity(GooglePlayActivity.class)
 				.create().start().resume().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return activity;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -53,7 +57,7 @@ public class UnityHostExample {
 							: types[i] == boolean.class ? Boolean.valueOf(words[i + 1]) : words[i + 1];
 				}
 				Object result = method.invoke(activity, args);
-				shadowOf(Looper.getMainLooper()).idle();
+				idle();
 				ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
 				if (screen != null && screen.requestCode == 1001) {
 					// the unpaid store: the user leaves the purchase screen without paying
