@@ -35,7 +35,6 @@ import com.jirbo.adcolony.AdColonyV4VCAd;
 import com.jirbo.adcolony.AdColonyV4VCListener;
 import com.jirbo.adcolony.AdColonyV4VCReward;
 import com.nativex.monetization.MonetizationManager;
-import com.nativex.monetization.business.Balance;
 import com.nativex.monetization.communication.RedeemCurrencyData;
 import com.nativex.monetization.enums.AdEvent;
 import com.nativex.monetization.enums.NativeXAdPlacement;
@@ -70,7 +69,7 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 	private FrameLayout flurry_layout;
 	private AdcolonyRewardHandler handlerReward;
 	private AdColonyV4VCAd v4vc_ad_Reward;
-	private Boolean ISNativecanShowAds = false;
+	private boolean ISNativecanShowAds = false;
 	public boolean GooglePlayServiceOk = false;
 	private boolean hasGameController = false;
 
@@ -486,7 +485,7 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 
 	@Override
 	public void earnedTapPoints(int amount) {
-		UnityPlayer.UnitySendMessage("AdsManager", "RewardMithril", String.valueOf(amount + ":" + "tapjoy"));
+		UnityPlayer.UnitySendMessage("AdsManager", "RewardMithril", amount + ":" + "tapjoy");
 
 	}
 
@@ -576,7 +575,7 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 	@Override
 	public void onAdColonyV4VCReward(AdColonyV4VCReward reward) {
 		if (reward.success()) {
-			UnityPlayer.UnitySendMessage("AdsManager", "RewardMithril", String.valueOf(reward.amount() + ":" + "adcolony"));
+			UnityPlayer.UnitySendMessage("AdsManager", "RewardMithril", reward.amount() + ":" + "adcolony");
 
 		}
 	}
@@ -590,21 +589,21 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 			int size = info.getBalances().size();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
-					Amount = ((Balance) info.getBalances().get(i)).getAmount();
+					Amount = info.getBalances().get(i).getAmount();
 					addgold += Double.parseDouble(Amount);
 				}
 			}
 			info.getBalances().clear();
 
 			if (addgold > 0)
-				UnityPlayer.UnitySendMessage("AdsManager", "RewardMithril", String.valueOf(addgold + ":" + "nativex"));
+				UnityPlayer.UnitySendMessage("AdsManager", "RewardMithril", addgold + ":" + "nativex");
 		} else {
 			int size = info.getBalances().size();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
-					Amount = ((Balance) info.getBalances().get(i)).getAmount();
+					Amount = info.getBalances().get(i).getAmount();
 					addgold = (int) Double.parseDouble(Amount);
-					placename = ((Balance) info.getBalances().get(i)).getDisplayName().toString();
+					placename = info.getBalances().get(i).getDisplayName();
 					if (addgold > 0 && placename.equals("Rebirth")) {
 						UnityPlayer.UnitySendMessage("AdsManager", "PlayerVideoRebirth", "");
 						IsRebirth = false;
@@ -743,7 +742,7 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 	public int CheckDevice() {
 		String curDevice = Build.MODEL;
 		curDevice = curDevice.toLowerCase(Locale.US);
-		if ("kftt".equals(curDevice.toString())) {
+		if ("kftt".equals(curDevice)) {
 			return 2;
 		}
 		if (curDevice.indexOf("shield") != -1) {
