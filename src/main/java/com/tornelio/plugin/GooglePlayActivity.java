@@ -287,8 +287,7 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 
 		AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
 
-		Looper looper2 = Looper.myLooper();
-		handlerReward = new AdcolonyRewardHandler(looper2);
+		handlerReward = new AdcolonyRewardHandler(Looper.myLooper());
 
 		AdColony.configure(this, "1.0", // app version
 				"YOUR_ADCOLONY_APP_ID", // app ID
@@ -361,7 +360,7 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 			builder.setMessage("Congratulations, you have earned " + point
 					+ " mithril from Tapjoy");
 			builder.setPositiveButton("OK",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
@@ -378,7 +377,7 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 			builder.setMessage("Congratulations, you have earned " + point
 					+ " mithril from NativeX");
 			builder.setPositiveButton("OK",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
