@@ -69,7 +69,7 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 	private FrameLayout flurry_layout;
 	private AdcolonyRewardHandler handlerReward;
 	private AdColonyV4VCAd v4vc_ad_Reward;
-	private boolean ISNativecanShowAds = false;
+	private boolean nativeXCanShowAds = false;
 	public boolean GooglePlayServiceOk = false;
 	private boolean hasGameController = false;
 
@@ -419,7 +419,7 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 	}
 
 	public void CallNativeXAds() {
-		if (ISNativecanShowAds) {
+		if (nativeXCanShowAds) {
 			MonetizationManager.showAd(this, NativeXAdPlacement.Game_Launch);
 		} else {
 			MonetizationManager.fetchAd(this, NativeXAdPlacement.Game_Launch, this);
@@ -582,14 +582,14 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 	@Override
 	public void onRedeem(RedeemCurrencyData info) {
 		int addgold = 0;
-		String Amount;
+		String amount;
 		String placename;
 		if (IsRebirth == false) {
 			int size = info.getBalances().size();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
-					Amount = info.getBalances().get(i).getAmount();
-					addgold += Double.parseDouble(Amount);
+					amount = info.getBalances().get(i).getAmount();
+					addgold += Double.parseDouble(amount);
 				}
 			}
 			info.getBalances().clear();
@@ -600,8 +600,8 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 			int size = info.getBalances().size();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
-					Amount = info.getBalances().get(i).getAmount();
-					addgold = (int) Double.parseDouble(Amount);
+					amount = info.getBalances().get(i).getAmount();
+					addgold = (int) Double.parseDouble(amount);
 					placename = info.getBalances().get(i).getDisplayName();
 					if (addgold > 0 && placename.equals("Rebirth")) {
 						UnityPlayer.UnitySendMessage("AdsManager", "PlayerVideoRebirth", "");
@@ -630,7 +630,7 @@ public class GooglePlayActivity extends NativeActivity implements AndroidPlugin.
 			MonetizationManager.fetchAd(this, NativeXAdPlacement.Game_Launch, this);
 
 			MonetizationManager.fetchAd(this, NativeXAdPlacement.Main_Menu_Screen, this);
-			ISNativecanShowAds = true;
+			nativeXCanShowAds = true;
 		}
 	}
 
